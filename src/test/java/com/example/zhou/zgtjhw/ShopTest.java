@@ -12,10 +12,15 @@ import android.widget.TextView;
 
 import com.example.zhou.zgtjhw.allActivity.LoadingActivity;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +64,10 @@ public abstract class ShopTest {
         throw new AssertionError("timed out");
     }
 
+    /** Waits for the toast, then forgets the toasts shown so far, so that the next wait needs a new one. */
     public static void waitForToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** The texts of the shown text views below root, in order. */
@@ -121,8 +128,18 @@ public abstract class ShopTest {
         LoadingActivity login = Robolectric.setupActivity(LoadingActivity.class);
         type(login, R.id.et_loading_name, name);
         type(login, R.id.et_loading_password, password);
+        ShadowToast.reset();
         login.findViewById(R.id.btn_loading).performClick();
+        waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
+    }
+
+    /** Asks the server stand-in directly, to see what the app stored there. */
+    public static String ask(String query) throws IOException {
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?" + query).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     public static void type(Activity activity, int id, String text) {
