@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,11 +33,18 @@ public class DetailOrderTest extends ShopTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Glide shows the server's picture, neither its waiting nor its error placeholder. */
+    private static boolean pictureShown(android.app.Activity a, int id) {
+        Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.dengdai && shadowOf(d).getCreatedFromResId() != R.drawable.erro;
+    }
+
     @Test
     public void detailAddsToCartAndFavouritesAndOpensTheOrder() throws Exception {
         signIn("zhang", "123456");
         Detial detial = openGoods(Detial.class, "5");
         withText(detial.findViewById(R.id.SP_name), "White Wine");
+        waitUntil(() -> pictureShown(detial, R.id.SP_picter) && pictureShown(detial, R.id.SP_tw));
         detial.findViewById(R.id.gwc).performClick();
         waitForToast("商品已成功添加到购物车");
         assertTrue(ask("requestcode=12&name=zhang").contains("White Wine"));
