@@ -44,7 +44,7 @@ public class PersonalTest extends ShopTest {
     @Test
     public void signingInFromThePersonalTabShowsTheName() {
         MainActivity main = personalTab();
-        assertEquals("登录 / 注册", text(main, R.id.personal_name));
+        assertEquals("点击登录", text(main, R.id.personal_name));
         main.findViewById(R.id.personal_name).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(101, started.requestCode);
