@@ -269,6 +269,7 @@ public class Classify_fragment extends Fragment {
                             try {
 
                                 JSONArray jsonarray = new JSONArray(str);
+                                Classify1_List.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     Classify d = new Classify();
                                     JSONObject jsonobj = jsonarray.getJSONObject(i);
@@ -296,9 +297,6 @@ public class Classify_fragment extends Fragment {
                         }
 
                     });
-                    // enqueue returns without waiting, so this clear normally runs before
-                    // onResponse appends, leaving only the clicked category's items.
-                    Classify1_List.clear();
                 }
             });
 
