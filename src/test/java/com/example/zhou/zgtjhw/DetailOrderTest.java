@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class DetailOrderTest extends ShopTest {
         assertTrue(ask("requestcode=12&name=zhang").contains("White Wine"));
         detial.findViewById(R.id.shoucang).performClick();
         waitForToast("商品已成功添加到收藏");
-        Guanzhu guanzhu = Robolectric.setupActivity(Guanzhu.class);
+        Guanzhu guanzhu = setupWithList(Guanzhu.class, R.id.lv_guanzhu);
         withText(guanzhu.findViewById(R.id.lv_guanzhu), "White Wine");
 
         detial.findViewById(R.id.gm).performClick();
@@ -93,7 +94,7 @@ public class DetailOrderTest extends ShopTest {
 
         order.findViewById(R.id.dd_tijiao).performClick();
         waitForToast("提交订单成功");
-        Chuxing orders = Robolectric.setupActivity(Chuxing.class);
+        Chuxing orders = setupWithList(Chuxing.class, R.id.lv_cx);
         withText(orders.findViewById(R.id.lv_cx), "Baijiu Two");
     }
 
@@ -110,7 +111,7 @@ public class DetailOrderTest extends ShopTest {
         assertTrue(add.isFinishing());
         waitForToast("添加地址成功");
 
-        DiZhiList again = Robolectric.setupActivity(DiZhiList.class);
+        DiZhiList again = setupWithList(DiZhiList.class, R.id.lv_DD);
         ListView addresses = (ListView) again.findViewById(R.id.lv_DD);
         withText(addresses, "Lake Street 5 & 6");
         addresses.performItemClick(addresses.getChildAt(0), 0, 0);
@@ -119,6 +120,25 @@ public class DetailOrderTest extends ShopTest {
         assertEquals("Wang", picked.getStringExtra("dz_name"));
         assertEquals("13900000000", picked.getStringExtra("dz_MyPhone"));
         assertEquals("Lake Street 5 & 6", picked.getStringExtra("dz_fhdz"));
+    }
+
+    @Test
+    public void goodsTheServerLacksShowNothingAndTheirOrderIsRefused() {
+        signIn("zhang", "123456");
+        Intent unknown = new Intent().putExtra("id", "99");
+        Detial detial = Robolectric.buildActivity(Detial.class, unknown).create().get();
+        awaitPosted(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(detial, R.id.SP_name));
+
+        DingDanActivity order = Robolectric.buildActivity(DingDanActivity.class, unknown).create().get();
+        order.findViewById(R.id.btn_jia).performClick();
+        order.findViewById(R.id.btn_jian).performClick();
+        awaitPosted(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(order, R.id.text_dd));
+        order.findViewById(R.id.dd_tijiao).performClick();
+        waitForToast("提交订单失败");
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.zhou.zgtjhw.allActivity.Detial;
@@ -47,6 +50,10 @@ public class HomeTest extends ShopTest {
         assertEquals(asList("Baijiu One", "White Wine", "Green Tea"), texts(home.getChildAt(1)));
         assertEquals(asList("Baijiu Two", "Red Wine", "Black Tea"), texts(home.getChildAt(2)));
         assertEquals(9, texts(home.getChildAt(3)).size());
+        // Changed rows get new holders, which show their goods again.
+        home.getAdapter().notifyItemRangeChanged(1, 3);
+        waitUntil(() -> home.getChildCount() == 4 && texts(home.getChildAt(1)).size() == 3
+                && texts(home.getChildAt(2)).size() == 3 && texts(home.getChildAt(3)).size() == 9);
 
         AdvertisementView banner = (AdvertisementView) home.getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
@@ -90,7 +97,13 @@ public class HomeTest extends ShopTest {
         assertEquals(asList("\u4e2d\u56fd\u767d\u9152", "Wine", "Tea"), texts(categories));
         assertEquals(asList("Baijiu One", "Baijiu Two", "Baijiu Three"), texts(goods));
 
+        while (awaitPosted(200)) {
+            shadowOf(Looper.getMainLooper()).idle(); // the pictures come in
+        }
+        Adapter adapter = ((ListView) goods).getAdapter();
+        Object shown = adapter.getItem(0);
         ((View) withText(categories, "Tea").getParent()).performClick();
+        awaitChangeOnMainThread(shown, () -> adapter.getItem(0));
         waitUntil(() -> texts(goods).equals(asList("Green Tea", "Black Tea", "Oolong Tea")));
         ((View) withText(goods, "Black Tea").getParent()).performClick();
         assertOpensGoods("8");

@@ -3,12 +3,15 @@ package com.example.zhou.zgtjhw;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import com.example.zhou.zgtjhw.allActivity.ForgetPassword;
 import com.example.zhou.zgtjhw.allActivity.Guanzhu;
 import com.example.zhou.zgtjhw.allActivity.LoadingActivity;
 import com.example.zhou.zgtjhw.allActivity.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,9 +122,13 @@ public class PersonalTest extends ShopTest {
         ((View) withText(list, "Red Wine").getParent()).performClick();
         assertEquals("4", shadowOf(guanzhu).getNextStartedActivity().getStringExtra("id"));
 
-        ((View) withText(list, "Green Tea").getParent()).performLongClick();
+        int y = ((View) withText(list, "Green Tea").getParent()).getTop() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, y, 0));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !texts(list).contains("Green Tea"));
+        assertNull(shadowOf(guanzhu).getNextStartedActivity());
         assertEquals(asList("Red Wine", "199"), texts(list));
         waitUntil(() -> {
             try {

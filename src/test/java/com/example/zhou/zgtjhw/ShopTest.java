@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.zhou.zgtjhw.allActivity.LoadingActivity;
@@ -17,6 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -62,6 +65,49 @@ public abstract class ShopTest {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Holds the main looper until another thread, as the app's network answer does, posts a task to it; gives up after
+     * ms milliseconds. Tells whether a task was posted.
+     */
+    public static boolean awaitPosted(int ms) {
+        for (int i = 0; i < ms / 10 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * Waits for the app's network answer to change what state gives, letting the main looper run only once a task is
+     * posted to it: a change seen before that was made on another thread, behind the list view's back.
+     */
+    public static void awaitChangeOnMainThread(Object before, Supplier<Object> state) {
+        for (int i = 0; i < 50; i++) {
+            awaitPosted(5000);
+            assertEquals(before, state.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!before.equals(state.get())) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /**
+     * Sets up the screen, which asks the server for its list in onCreate. Its answer must reach the list on the
+     * main thread, with notice: the list view's count still matches its adapter's when the answer has come.
+     */
+    public static <T extends Activity> T setupWithList(Class<T> cls, int listId) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls).create();
+        AdapterView<?> list = (AdapterView<?>) screen.get().findViewById(listId);
+        awaitPosted(5000);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        return screen.start().postCreate(null).resume().visible().get();
     }
 
     /** Waits for the toast, then forgets the toasts shown so far, so that the next wait needs a new one. */

@@ -127,9 +127,9 @@ public class MainAdapter extends RecyclerView.Adapter{
             });
         } else if (holder instanceof TwoViewHolder) {
             TwoViewHolder twoViewHolder = (TwoViewHolder) holder;
-            // The inner adapter and its layout manager are built only on the first bind of this
-            // row. Later binds reuse the same adapter over data2.
-            if (mTwoAdapter1 == null) {
+            // The inner adapter and its layout manager are built on the first bind of each new
+            // holder of this row, whose list has no layout manager yet. Later binds reuse them.
+            if (mTwoAdapter1 == null || twoViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mTwoAdapter1 = new Home_jr_adpter(mFragment,mContext, data2);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -139,8 +139,8 @@ public class MainAdapter extends RecyclerView.Adapter{
             twoViewHolder.mRecyclerView.setAdapter(mTwoAdapter1);
         } else if (holder instanceof ThreeViewHolder) {
             ThreeViewHolder threeViewHolder = (ThreeViewHolder) holder;
-            // The same one-time setup for the rm row, over data3.
-            if (mTwoAdapter2 == null) {
+            // The same setup for the rm row, over data3.
+            if (mTwoAdapter2 == null || threeViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mTwoAdapter2 = new Home_rm_adpter(mContext, data3);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -150,8 +150,8 @@ public class MainAdapter extends RecyclerView.Adapter{
             threeViewHolder.mRecyclerView.setAdapter(mTwoAdapter2);
         }else if (holder instanceof FourViewHolder){
             FourViewHolder fourViewHolder = (FourViewHolder) holder;
-            // The same one-time setup for the grid row, over data4.
-            if (mThreeAdapter == null) {
+            // The same setup for the grid row, over data4.
+            if (mThreeAdapter == null || fourViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mThreeAdapter = new ThreeAdapter(mContext, data4);
                 // Two columns that scroll vertically.

@@ -1,6 +1,7 @@
 package com.example.zhou.zgtjhw.allActivity;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -68,7 +69,7 @@ public class Chuxing extends AppCompatActivity {
 
     private void ShopTherad() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=19&name="+UserName).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=19&name="+Uri.encode(UserName)).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -87,6 +88,7 @@ public class Chuxing extends AppCompatActivity {
                 final String str = response.body().string();
                 try {
                     JSONArray ja = new JSONArray(str);
+                    final ArrayList<DDXQ> list = new ArrayList<>();
                     for (int i = 0; i <ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
                         DDXQ data = new DDXQ();
@@ -96,12 +98,15 @@ public class Chuxing extends AppCompatActivity {
                         data.setName(Shop_body);
                         data.setPrice(Shop_RMB);
                         data.setPicture("http://shop.example:8080/"+Shop_pic);
-                        Data.add(data);
+                        list.add(data);
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Data.addAll(list);
                             mAdapter.notifyDataSetChanged();
+                            lv_cx.setVisibility(Data.isEmpty() ? View.GONE : View.VISIBLE);
+                            cx_wu.setVisibility(Data.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                     });
                 } catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.example.zhou.zgtjhw.allActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -79,7 +80,7 @@ public class Detial extends AppCompatActivity {
 
     private void GO() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=11&name="+USERNAME+"&id_goods="+id).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=11&name="+Uri.encode(USERNAME)+"&id_goods="+id).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -95,10 +96,12 @@ public class Detial extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(Detial.this, "商品已成功添加到购物车", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Detial.this, ok ? "商品已成功添加到购物车" : "添加购物车失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -205,7 +208,7 @@ public class Detial extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            xs();
+                            if (data != null) xs();
                         }
                     });
                 } catch (JSONException e) {
@@ -217,7 +220,7 @@ public class Detial extends AppCompatActivity {
 
     private void SHOU() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=31&name="+USERNAME+"&id_goods="+id).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=31&name="+Uri.encode(USERNAME)+"&id_goods="+id).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -233,10 +236,12 @@ public class Detial extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(Detial.this, "商品已成功添加到收藏", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Detial.this, ok ? "商品已成功添加到收藏" : "添加收藏失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

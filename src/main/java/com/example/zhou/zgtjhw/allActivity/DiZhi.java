@@ -101,10 +101,12 @@ public class DiZhi extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(DiZhi.this, "添加地址成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DiZhi.this, ok ? "添加地址成功" : "添加地址失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

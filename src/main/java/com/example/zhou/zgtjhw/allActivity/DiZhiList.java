@@ -2,6 +2,7 @@ package com.example.zhou.zgtjhw.allActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -108,7 +109,7 @@ public class DiZhiList extends AppCompatActivity {
     private void Therad() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(ForServiceRequestCode.SERVICEURL + ForServiceRequestCode.SERVICEURLWEI + "?requestcode=" + ForServiceRequestCode.QUERYADDRESS + "&name=" + USERNAME).build();
+                .url(ForServiceRequestCode.SERVICEURL + ForServiceRequestCode.SERVICEURLWEI + "?requestcode=" + ForServiceRequestCode.QUERYADDRESS + "&name=" + Uri.encode(USERNAME)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -126,6 +127,7 @@ public class DiZhiList extends AppCompatActivity {
                 String str = response.body().string();
                 try {
                     JSONArray array = new JSONArray(str);
+                    final ArrayList<DiZhi_data> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject root = array.getJSONObject(i);
                         DiZhi_data d = new DiZhi_data();
@@ -135,11 +137,12 @@ public class DiZhiList extends AppCompatActivity {
                         d.setDD_urse_dizhi(dz);
                         d.setDD_urse_name(name);
                         d.setDD_urse_phone(phone);
-                        data.add(d);
+                        list.add(d);
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            data.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -2,6 +2,7 @@ package com.example.zhou.zgtjhw.allActivity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -79,7 +80,7 @@ public class DingDanActivity extends AppCompatActivity {
 
     private void DD() {
         OkHttpClient client = new OkHttpClient();
-        String post = "name=" + USERNAME + "&id_goods=" + id;
+        String post = "name=" + Uri.encode(USERNAME) + "&id_goods=" + id;
         RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"), post);
         Request request = new Request.Builder()
                 .url(ForServiceRequestCode.SERVICEURL + ForServiceRequestCode.SERVICEURLWEI + "?requestcode=29&").post(body).build();
@@ -97,10 +98,12 @@ public class DingDanActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean ok = response.isSuccessful();
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(DingDanActivity.this, "提交订单成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DingDanActivity.this, ok ? "提交订单成功" : "提交订单失败", Toast.LENGTH_SHORT).show();
                         finish();
 
                     }
@@ -150,6 +153,7 @@ public class DingDanActivity extends AppCompatActivity {
         btn_jia.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 dd_price.setText(data.getPrice());
                 int num = Integer.valueOf(text_dd.getText().toString());
                 num++;
@@ -226,6 +230,7 @@ public class DingDanActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (data == null) return;
                             shop_user_name.setText(data.getName());
                             shop_user_rich.setText(data.getPrice());
                             dd_price.setText(data.getPrice());
@@ -242,8 +247,9 @@ public class DingDanActivity extends AppCompatActivity {
     }
 
     public void Total() {
+        if (data == null) return;
         Total = 0;
-        double price = Integer.valueOf(shop_user_rich.getText().toString());
+        double price = Double.valueOf(shop_user_rich.getText().toString());
         dd_price.setText(data.getPrice());
         int num = Integer.valueOf(text_dd.getText().toString());
         Total += (num * price);

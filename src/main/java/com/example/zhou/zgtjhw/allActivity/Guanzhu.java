@@ -3,6 +3,7 @@ package com.example.zhou.zgtjhw.allActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -73,7 +74,7 @@ public class Guanzhu extends AppCompatActivity {
 
     public void ShopTherad() {
         final OkHttpClient okHttpclients = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=32&name="+UserName).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=32&name="+Uri.encode(UserName)).build();
         okHttpclients.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -91,6 +92,7 @@ public class Guanzhu extends AppCompatActivity {
                 String Cs = response.body().string();
                 try {
                     JSONArray jsonArray = new JSONArray(Cs);
+                    final ArrayList<shoping_data> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         shoping_data jsonData = new shoping_data();
@@ -103,11 +105,12 @@ public class Guanzhu extends AppCompatActivity {
                         jsonData.setShop_name(name);
                         jsonData.setShop_img("http://shop.example:8080/"+img);
 
-                        Data.add(jsonData);
+                        list.add(jsonData);
                     }
                     Guanzhu.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            Data.addAll(list);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
@@ -185,7 +188,7 @@ public class Guanzhu extends AppCompatActivity {
                     });
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    return false;
+                    return true;
                 }
             });
 
@@ -202,7 +205,7 @@ public class Guanzhu extends AppCompatActivity {
 
     private void delea(String goodsId){
         OkHttpClient okHttpClient = new OkHttpClient();
-        String data = "name="+UserName+"&id_goods="+goodsId;
+        String data = "name="+Uri.encode(UserName)+"&id_goods="+goodsId;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),data);
         Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=33&").post(requestBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {

@@ -115,8 +115,9 @@ public class Classify_fragment extends Fragment {
                 try {
 
                     // Expects a JSON array of objects with "id", "classify" and "flpic_goods"; a
-                    // missing key throws, leaving rows added before that element in the list.
+                    // missing key throws, and no row of this answer is shown.
                     JSONArray jsonarray = new JSONArray(str);
+                    final ArrayList<Classify> rows = new ArrayList<Classify>();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         Classify d = new Classify();
                         JSONObject jsonobj = jsonarray.getJSONObject(i);
@@ -126,16 +127,17 @@ public class Classify_fragment extends Fragment {
                         d.setClassfy1_img("http://app.example:8080/" + picture);
                         d.setClassfy1_name(name);
                         d.setId(Id);
-                        Classify1_List.add(d);
+                        rows.add(d);
 
                     }
 
-                    // getActivity() is null once the fragment is detached; the refresh is then
-                    // skipped though the list already holds the new rows.
+                    // getActivity() is null once the fragment is detached; the rows are then
+                    // dropped, and the next view asks again as the list is still empty.
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Classify1_List.addAll(rows);
                                 mclassfy1_adapter.notifyDataSetChanged();
                             }
                         });
@@ -170,6 +172,7 @@ public class Classify_fragment extends Fragment {
                 try {
 
                     JSONArray jsonarray = new JSONArray(str);
+                    final ArrayList<Classify_List> rows = new ArrayList<Classify_List>();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobj = jsonarray.getJSONObject(i);
                         // The name field is overwritten each pass and ends holding the last row's
@@ -177,7 +180,7 @@ public class Classify_fragment extends Fragment {
                         name = jsonobj.getString("parameter");
                         Classify_List c = new Classify_List();
                         c.setCity_name(name);
-                        classify_lists.add(c);
+                        rows.add(c);
 
                     }
 
@@ -185,6 +188,7 @@ public class Classify_fragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                classify_lists.addAll(rows);
                                 mclassfy_adapter.notifyDataSetChanged();
                             }
                         });
@@ -269,7 +273,7 @@ public class Classify_fragment extends Fragment {
                             try {
 
                                 JSONArray jsonarray = new JSONArray(str);
-                                Classify1_List.clear();
+                                final ArrayList<Classify> rows = new ArrayList<Classify>();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     Classify d = new Classify();
                                     JSONObject jsonobj = jsonarray.getJSONObject(i);
@@ -279,12 +283,14 @@ public class Classify_fragment extends Fragment {
                                     d.setClassfy1_img("http://app.example:8080/" + picture);
                                     d.setClassfy1_name(name);
                                     d.setId(Id);
-                                    Classify1_List.add(d);
+                                    rows.add(d);
                                 }
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Classify1_List.clear();
+                                            Classify1_List.addAll(rows);
                                             mclassfy1_adapter.notifyDataSetChanged();
                                         }
                                     });

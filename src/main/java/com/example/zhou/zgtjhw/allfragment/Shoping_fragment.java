@@ -1,6 +1,7 @@
 package com.example.zhou.zgtjhw.allfragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -60,7 +61,7 @@ public class Shoping_fragment extends Fragment {
     private void ShopTherad() {
         String USERNAME = getActivity().getSharedPreferences("isloading", Context.MODE_PRIVATE).getString("USERNAME", "");
         Request request = new Request.Builder().url(ForServiceRequestCode.SERVICEURL + ForServiceRequestCode.SERVICEURLWEI
-                + "?requestcode=" + ForServiceRequestCode.QUERYGOODSINCART + "&name=" + USERNAME).build();
+                + "?requestcode=" + ForServiceRequestCode.QUERYGOODSINCART + "&name=" + Uri.encode(USERNAME)).build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
