@@ -129,7 +129,7 @@ public class MainAdapter extends RecyclerView.Adapter{
             TwoViewHolder twoViewHolder = (TwoViewHolder) holder;
             // The inner adapter and its layout manager are built on the first bind of each new
             // holder of this row, whose list has no layout manager yet. Later binds reuse them.
-            if (mTwoAdapter1 == null || twoViewHolder.mRecyclerView.getLayoutManager() == null) {
+            if (twoViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mTwoAdapter1 = new Home_jr_adpter(mFragment,mContext, data2);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -140,7 +140,7 @@ public class MainAdapter extends RecyclerView.Adapter{
         } else if (holder instanceof ThreeViewHolder) {
             ThreeViewHolder threeViewHolder = (ThreeViewHolder) holder;
             // The same setup for the rm row, over data3.
-            if (mTwoAdapter2 == null || threeViewHolder.mRecyclerView.getLayoutManager() == null) {
+            if (threeViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mTwoAdapter2 = new Home_rm_adpter(mContext, data3);
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -151,7 +151,7 @@ public class MainAdapter extends RecyclerView.Adapter{
         }else if (holder instanceof FourViewHolder){
             FourViewHolder fourViewHolder = (FourViewHolder) holder;
             // The same setup for the grid row, over data4.
-            if (mThreeAdapter == null || fourViewHolder.mRecyclerView.getLayoutManager() == null) {
+            if (fourViewHolder.mRecyclerView.getLayoutManager() == null) {
 
                 mThreeAdapter = new ThreeAdapter(mContext, data4);
                 // Two columns that scroll vertically.
