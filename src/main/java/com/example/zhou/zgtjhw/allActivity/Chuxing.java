@@ -69,7 +69,7 @@ public class Chuxing extends AppCompatActivity {
 
     private void ShopTherad() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=19&name="+Uri.encode(UserName)).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.QUERYALLORDER + "&name="+Uri.encode(UserName)).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

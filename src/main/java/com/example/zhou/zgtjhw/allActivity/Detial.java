@@ -80,7 +80,7 @@ public class Detial extends AppCompatActivity {
 
     private void GO() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=11&name="+Uri.encode(USERNAME)+"&id_goods="+id).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.ADDTOCART + "&name="+Uri.encode(USERNAME)+"&id_goods="+id).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -170,7 +170,7 @@ public class Detial extends AppCompatActivity {
 
     private void Therad() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=4&&ID="+id).build();
+        Request request = new Request.Builder().url("http://shop.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS + "&&ID="+id).build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -82,7 +82,7 @@ public class DiZhi extends AppCompatActivity {
                 MediaType.parse("application/x-www-form-urlencoded;charset=utf-8"),postBody);
 
         Request request = new Request.Builder().
-                url("http://shop.example:8080/WebRoot/UserServlet?requestcode=8&")
+                url("http://shop.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.ADDORDERMSG + "&")
                 .post(body)
                 .build();
 

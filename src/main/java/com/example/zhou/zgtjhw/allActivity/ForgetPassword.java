@@ -59,7 +59,7 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
 
                 RequestParams params1 = new RequestParams();
 
-                params1.addBodyParameter("requestcode","1");
+                params1.addBodyParameter("requestcode",ForServiceRequestCode.FOGETFIRSTCODE);
                 params1.addBodyParameter("name",etForgetInputName.getText().toString().trim());
                 params1.addBodyParameter("email",etForgetInputEmail.getText().toString().trim());
 
@@ -91,7 +91,7 @@ public class ForgetPassword extends AppCompatActivity implements View.OnClickLis
 
                 RequestParams params2 = new RequestParams();
 
-                params2.addBodyParameter("requestcode","3");
+                params2.addBodyParameter("requestcode",ForServiceRequestCode.FOGETNEXTCODE);
                 params2.addBodyParameter("name",username);
                 params2.addBodyParameter("email",etForgetInputNewword.getText().toString().trim());
 

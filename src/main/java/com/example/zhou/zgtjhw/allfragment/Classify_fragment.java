@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.zhou.zgtjhw.R;
 import com.example.zhou.zgtjhw.allActivity.Detial;
+import com.example.zhou.zgtjhw.allActivity.ForServiceRequestCode;
 import com.example.zhou.zgtjhw.java_bean.Classify;
 import com.example.zhou.zgtjhw.java_bean.Classify_List;
 
@@ -98,7 +99,7 @@ public class Classify_fragment extends Fragment {
     private void XQ() {
          client = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url("http://app.example:8080/WebRoot/UserServlet?requestcode=4&parameter=\u4e2d\u56fd\u767d\u9152")
+                .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS + "&parameter=\u4e2d\u56fd\u767d\u9152")
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
@@ -257,7 +258,7 @@ public class Classify_fragment extends Fragment {
 
                     client = new OkHttpClient();
                     final Request request = new Request.Builder()
-                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=4&parameter="+city)
+                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS + "&parameter="+city)
                             .build();
 
                     client.newCall(request).enqueue(new Callback() {

@@ -19,6 +19,7 @@ import com.example.zhou.zgtjhw.adpter.Home_jr_adpter;
 import com.example.zhou.zgtjhw.adpter.Home_rm_adpter;
 import com.example.zhou.zgtjhw.adpter.MainAdapter;
 import com.example.zhou.zgtjhw.allActivity.AbaoutUs;
+import com.example.zhou.zgtjhw.allActivity.ForServiceRequestCode;
 import com.example.zhou.zgtjhw.allActivity.MipcaActivityCapture;
 import com.example.zhou.zgtjhw.allActivity.Serach;
 import com.example.zhou.zgtjhw.java_bean.Home_jr;
@@ -136,7 +137,7 @@ public class Home_fragment extends Fragment {
                     OkHttpClient client = new OkHttpClient();
 
                     final Request request2 = new Request.Builder()
-                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=21")
+                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.LUNBO)
                             .build();
                     // Banner data; each object must carry "id" and "url".
                     Response response2 = client.newCall(request2).execute();
@@ -164,7 +165,7 @@ public class Home_fragment extends Fragment {
                     // data3, and no RM fills data4.
                     OkHttpClient client3 = new OkHttpClient();
                     final Request request3 = new Request.Builder()
-                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=4&RM=2")
+                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS + "&RM=2")
                             .build();
                     Response response3 = client3.newCall(request3).execute();
 
@@ -186,7 +187,7 @@ public class Home_fragment extends Fragment {
                     }
                     OkHttpClient client4 = new OkHttpClient();
                     final Request request4 = new Request.Builder()
-                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=4&RM=1")
+                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS + "&RM=1")
                             .build();
                     Response response4 = client4.newCall(request4).execute();
                     JSONArray jsonarray4 = new JSONArray(response4.body().string());
@@ -208,7 +209,7 @@ public class Home_fragment extends Fragment {
                     // Home_rm objects.
                     OkHttpClient client5 = new OkHttpClient();
                     final Request request5 = new Request.Builder()
-                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=4")
+                            .url("http://app.example:8080/WebRoot/UserServlet?requestcode=" + ForServiceRequestCode.SEARCHGOODS)
                             .build();
                     Response response5 = client5.newCall(request5).execute();
                     JSONArray jsonarray5 = new JSONArray(response5.body().string());
