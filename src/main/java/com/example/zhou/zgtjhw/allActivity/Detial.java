@@ -55,8 +55,7 @@ public class Detial extends AppCompatActivity {
         findId();
         BTN();
         Intent intent = getIntent();
-        Bundle bundle;
-        bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras();
         id = bundle.getString("id");
         Therad();
         SharedPreferences shp = getSharedPreferences("isloading",Context.MODE_PRIVATE);

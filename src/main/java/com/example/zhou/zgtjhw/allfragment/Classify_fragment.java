@@ -89,7 +89,7 @@ public class Classify_fragment extends Fragment {
             XQ();
         }
         if (classify_lists.isEmpty()) {
-            c();
+            getClassifyLists();
         }
 
         return v;
@@ -154,7 +154,7 @@ public class Classify_fragment extends Fragment {
     }
 
     //获取父级的数据集合
-    private void c() {
+    private void getClassifyLists() {
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url("http://app.example:8080/WebRoot/UserServlet?requestcode=24")
